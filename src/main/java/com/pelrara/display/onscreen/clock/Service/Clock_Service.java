@@ -249,9 +249,9 @@ public class Clock_Service extends Service
 
 
             memo_text.setText(sharedPreferences.getString("memo_name", ""));
-            // The memo text and the digital clock read the same "memo_text_size" key, but with
+            // The memo text and the digital clock read the same "font_text_size" key, but with
             // different defaults (20 and 75).
-            memo_text.setTextSize((sharedPreferences.getInt("memo_text_size", 20)));
+            memo_text.setTextSize((sharedPreferences.getInt("font_text_size", 20)));
 
             rootView.setKeepScreenOn(true);
             battery_percent_image = (ImageView) rootView.findViewById(R.id.battery_percent_image);
@@ -295,7 +295,7 @@ public class Clock_Service extends Service
             {
                 digitalClock1.setVisibility(View.VISIBLE);
                 digitalClock1.setTextColor(sharedPreferences.getInt("font_text_color", Color.WHITE));
-                digitalClock1.setTextSize((sharedPreferences.getInt("memo_text_size", 75)));
+                digitalClock1.setTextSize((sharedPreferences.getInt("font_text_size", 75)));
                 analogClock1.setVisibility(View.GONE);
                 analogClock2.setVisibility(View.GONE);
                 img.setVisibility(View.GONE);
