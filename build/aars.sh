@@ -6,20 +6,14 @@
 set -euo pipefail
 target=$1
 base=$(cd "$(dirname "$0")/.." && pwd)
-res=()
-packages=()
-unpack() { # aar, classes folder
-    local dir=$target/aars/unpacked/$(basename "$1" .aar)
+unpack() { # aar, classes folder; leaves the AAR's files in $dir
+    dir=$target/aars/unpacked/$(basename "$1" .aar)
     rm -rf "$dir"
     mkdir -p "$dir"
     unzip -qo "$1" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
         unzip -qo "$dir/classes.jar" -d "$2"
     fi
-    if [ -d "$dir/res" ]; then
-        res+=(-S "$dir/res")
-    fi
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 }
 mkdir -p "$target/classes" "$target/test-aar-classes" "$target/generated-sources/r"
 for aar in "$target"/aars/test/*.aar; do
@@ -30,6 +24,10 @@ res=()
 packages=()
 for aar in "$target"/aars/main/*.aar; do
     unpack "$aar" "$target/classes"
+    if [ -d "$dir/res" ]; then
+        res+=(-S "$dir/res")
+    fi
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
     -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \

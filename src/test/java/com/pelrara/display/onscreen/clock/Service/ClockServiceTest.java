@@ -57,12 +57,14 @@ public class ClockServiceTest {
     @Test
     public void theSecondFaceShowsTheCurrentTimeAlone() {
         prefs.edit().putInt("clocks", 2).commit();
-        Date now = new Date();
+        SimpleDateFormat time = new SimpleDateFormat("hh:mm");
+        String before = time.format(new Date());
         View overlay = overlay(start().get());
+        String after = time.format(new Date());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.clock_second_layout).getVisibility());
-        assertEquals(new SimpleDateFormat("hh").format(now), text(overlay, R.id.second_clock_hour));
-        assertEquals(new SimpleDateFormat("mm").format(now), text(overlay, R.id.second_clock_minute));
+        String shown = text(overlay, R.id.second_clock_hour) + ":" + text(overlay, R.id.second_clock_minute);
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
         assertEquals(View.GONE, overlay.findViewById(R.id.digitalclock1).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.third_clock_layout).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.imgsecond).getVisibility());
