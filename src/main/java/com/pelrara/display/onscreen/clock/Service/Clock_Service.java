@@ -267,7 +267,7 @@ public class Clock_Service extends Service
             params.screenBrightness = (float) brightness / 255;
 
             calander = Calendar.getInstance();
-            // This sets AM/PM once at creation. The timer never updates it.
+            // This sets AM/PM at creation. For layout 3 the timer refreshes it each second.
             if (calander.get(Calendar.AM_PM) == Calendar.AM)
             {
                 third_clock_am_pm.setText(" AM");
@@ -510,6 +510,7 @@ public class Clock_Service extends Service
                     third_clock_day.setText(day);
                     third_clock_hour.setText(timenow);
                     third_clock_min.setText(timenowmin);
+                    third_clock_am_pm.setText(calander.get(Calendar.AM_PM) == Calendar.AM ? " AM" : " PM");
                     third_clock_date.setText(day_int);
                     third_clock_month.setText("  " + month);
                 }

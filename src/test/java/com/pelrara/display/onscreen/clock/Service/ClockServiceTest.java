@@ -39,8 +39,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockServiceTest {
@@ -68,6 +70,22 @@ public class ClockServiceTest {
         assertEquals(View.GONE, overlay.findViewById(R.id.digitalclock1).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.third_clock_layout).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.imgsecond).getVisibility());
+    }
+
+    @Test
+    public void theThirdFaceTurnsToPmWhenTheTimePassesNoon() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            prefs.edit().putInt("clocks", 3).commit();
+            TimeZone.setDefault(zoneAtHour(6));
+            View overlay = overlay(start().get());
+            assertEquals(" AM", text(overlay, R.id.third_clock_am_pm));
+            TimeZone.setDefault(zoneAtHour(18));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(" PM", text(overlay, R.id.third_clock_am_pm));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -184,6 +202,12 @@ public class ClockServiceTest {
     private static View overlay(Clock_Service service) {
         List<View> views = windowViews(service);
         return views.get(views.size() - 1);
+    }
+
+    /** A zone whose clock reads the given hour now. */
+    private static TimeZone zoneAtHour(int hour) {
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        return TimeZone.getTimeZone(String.format("GMT%+d", ((hour - utcHour) % 24 + 36) % 24 - 12));
     }
 
     private static String text(View overlay, int id) {
