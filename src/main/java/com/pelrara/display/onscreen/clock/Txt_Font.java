@@ -590,15 +590,15 @@ public class Txt_Font extends AppCompatActivity implements View.OnClickListener 
         picker.addOpacityBar(opacityBar);
         picker.addSaturationBar(saturationBar);
 
-        // These are read before the saved colour is applied below. If OK is pressed without the
-        // picker ever reporting a change, mColor still holds the value read here.
-        mColor= picker.getColor();
-        mOpacity=opacityBar.getOpacity();
-
         // A value of 0 is used when no colour has been stored yet. The saved colour is applied
         // both to the picker and to the preview background, so the two start out matching.
         picker.setColor(sharedPreferences.getInt("font_text_color",0));
         activity_color_picker.setBackgroundColor(sharedPreferences.getInt("font_text_color",0));
+
+        // These are read after the saved colour is applied. If OK is pressed without the picker
+        // ever reporting a change, mColor still holds the saved colour as the picker shows it.
+        mColor= picker.getColor();
+        mOpacity=opacityBar.getOpacity();
 
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,12 @@ public class TxtFontTest {
         picker.setColor(Color.RED);
         dialog.findViewById(R.id.okbtn).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(picker.getColor(), prefs.getInt("font_text_color", 0));
+        int red = picker.getColor();
+        assertEquals(red, prefs.getInt("font_text_color", 0));
+
+        // OK on an untouched picker keeps the saved colour.
+        open(R.id.textcolor).findViewById(R.id.okbtn).performClick();
+        assertEquals(red, prefs.getInt("font_text_color", 0));
     }
 
     @Test
