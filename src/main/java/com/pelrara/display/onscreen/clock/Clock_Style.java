@@ -129,8 +129,8 @@ public class Clock_Style extends AppCompatActivity {
             }
         });
         mHandler = new Handler();
-        // Runs the first tick right away; each tick then reposts itself every 1000 ms for as long
-        // as the handler lives, since nothing here removes the callback.
+        // Runs the first tick right away; each tick then reposts itself every 1000 ms until
+        // onDestroy removes the callback.
         mRunnable.run();
 
         // The text clocks are filled once at creation and are not refreshed by the per-second
@@ -358,5 +358,11 @@ public class Clock_Style extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
     }
 }

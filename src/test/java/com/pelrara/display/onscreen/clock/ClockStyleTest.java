@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class ClockStyleTest {
 
+    private ActivityController<Clock_Style> controller;
     private Clock_Style activity;
     private SharedPreferences prefs;
 
@@ -36,7 +38,8 @@ public class ClockStyleTest {
     public void setUp() {
         // The needles animate every frame: paused frames keep setup from spinning forever.
         ShadowChoreographer.setPaused(true);
-        activity = Robolectric.setupActivity(Clock_Style.class);
+        controller = Robolectric.buildActivity(Clock_Style.class).setup();
+        activity = controller.get();
         prefs = activity.getSharedPreferences("clock", 0);
     }
 
@@ -61,11 +64,13 @@ public class ClockStyleTest {
     }
 
     @Test
-    public void backFinishesAndFailedBannersHide() {
+    public void backFinishesFailedBannersHideAndTheTickEndsWithTheScreen() {
         frames();
         assertEquals(View.GONE, activity.findViewById(R.id.myadView_big).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertFalse(activity.mHandler.hasCallbacks(activity.mRunnable));
     }
 
     private void answer(int which) {
