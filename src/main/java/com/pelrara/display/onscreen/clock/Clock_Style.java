@@ -147,10 +147,7 @@ public class Clock_Style extends AppCompatActivity {
         @Override
         public void run() {
             Date dt = new Date();
-            int hours = dt.getHours();
-            int minutes = dt.getMinutes();
             int seconds = dt.getSeconds();
-            String curTime = hours + ":" + minutes + "::" + seconds;
 
 
             try {

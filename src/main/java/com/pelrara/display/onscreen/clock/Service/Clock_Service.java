@@ -107,14 +107,10 @@ public class Clock_Service extends Service
         public void run()
         {
             Date date = new Date();
-            // Despite the variable names, these hold the hour, minute and second.
-            int year = date.getHours();
-            int month = date.getMinutes();
-            int day = date.getSeconds();
-            String sampleDateTime = year + ":" + month + "::" + day;
+            int seconds = date.getSeconds();
             try
             {
-                RotateAnimation rotate = new RotateAnimation(6 * (day - 1), 6 * day, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                RotateAnimation rotate = new RotateAnimation(6 * (seconds - 1), 6 * seconds, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 rotate.setInterpolator(new LinearInterpolator());
                 rotate.setDuration(1000);
                 // Keeping the end angle means the next animation starts where this one stopped.
@@ -490,7 +486,6 @@ public class Clock_Service extends Service
                 String timenowmin = time_min.format(calander.getTime());
                 SimpleDateFormat format = new SimpleDateFormat("EEEE");
                 Date now = new Date();
-                String date_string = simpledateformat.format(calander.getTime());
                 String day = format.format(now);
                 String day_int = new SimpleDateFormat("dd").format(calander
                         .getTime());
