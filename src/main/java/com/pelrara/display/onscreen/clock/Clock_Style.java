@@ -302,7 +302,7 @@ public class Clock_Style extends AppCompatActivity {
 
     //    initilazing prefrences
     private void geetting_prefrence() {
-        sharedPreferences = getSharedPreferences("clock", 0);
+        sharedPreferences = getSharedPreferences("clock", MODE_PRIVATE);
     }
 
     //    alert dialoug for selecting clock

@@ -77,7 +77,7 @@ public class Customize extends AppCompatActivity implements CompoundButton.OnChe
 
     private void initilize_prefrence() {
 
-        sharedPreferences = getSharedPreferences("clock", 0);
+        sharedPreferences = getSharedPreferences("clock", MODE_PRIVATE);
         // Defaults used when no value is stored yet: battery status, single tap and double tap on,
         // fling off.
         battery_status_switch.setChecked(sharedPreferences.getBoolean("battery_status_switch", true));

@@ -137,7 +137,7 @@ public class Clock_Service extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        return MESSAGE_DESTROY_SERVICE;
+        return START_STICKY;
     }
 
     @Override
