@@ -36,9 +36,9 @@ public class Txt_Font extends AppCompatActivity implements View.OnClickListener 
     Button cancel_font_dialoug,ok_font_dialoug;
     CheckBox checkbox1,checkbox2,checkbox3,checkbox4,checkbox5,checkbox6,checkbox7,checkbox8,checkbox9,checkbox10,checkbox11,checkbox12;
     // text size
-    private TextView batteryPercentCount;
-    private SeekBar batterySeekbar;
-    int batteryPercent;
+    private TextView fontSizeCount;
+    private SeekBar fontSizeSeekbar;
+    int fontSize;
     // color picker
     ColorPicker picker;
     SVBar svBar;
@@ -152,18 +152,18 @@ public class Txt_Font extends AppCompatActivity implements View.OnClickListener 
         View dialogLayoutTypes = inflater.inflate(R.layout.textsize_dialoug, (ViewGroup) findViewById(R.id.your_dialog_root_element));
         dialogLayoutTypes.setMinimumWidth(100);
         textsize_dialoug.setView(dialogLayoutTypes);
-        batteryPercentCount = (TextView) dialogLayoutTypes.findViewById(R.id.batteryPercentCount);
-        batterySeekbar = (SeekBar) dialogLayoutTypes.findViewById(R.id.batterySeekbar);
+        fontSizeCount = (TextView) dialogLayoutTypes.findViewById(R.id.batteryPercentCount);
+        fontSizeSeekbar = (SeekBar) dialogLayoutTypes.findViewById(R.id.batterySeekbar);
         Button okbtn = (Button) dialogLayoutTypes.findViewById(R.id.ok);
 
         // The stored value defaults to 15 when absent and also sets the starting seekbar position.
         // A stored value above the seekbar's maximum is clamped by SeekBar when shown.
-        batteryPercent=sharedPreferences.getInt("font_text_size",15);
+        fontSize=sharedPreferences.getInt("font_text_size",15);
         // The opening label has no space before "%", while labels written during dragging use "
         // %".
-        batteryPercentCount.setText(batteryPercent+"%");
-        batterySeekbar.setProgress(batteryPercent);
-        batterySeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        fontSizeCount.setText(fontSize+"%");
+        fontSizeSeekbar.setProgress(fontSize);
+        fontSizeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The size is stored on every progress change, including changes not made by the
@@ -172,7 +172,7 @@ public class Txt_Font extends AppCompatActivity implements View.OnClickListener 
                 prefEditor = sharedPreferences.edit();
                 prefEditor.putInt("font_text_size",progress);
                 prefEditor.commit();
-                batteryPercentCount.setText(String.valueOf(progress) + " %");
+                fontSizeCount.setText(String.valueOf(progress) + " %");
             }
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -239,33 +239,33 @@ public class Txt_Font extends AppCompatActivity implements View.OnClickListener 
 
         // Typefaces are created from assets every time the dialog opens. A missing asset file
         // makes createFromAsset throw, and the dialog then fails partway through setup.
-        Typeface fontaseryBold_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Bold.ttf");
-        Typeface fontaseryBoldItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_BoldItalic.ttf");
-        Typeface fontaseryExtraBold_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_ExtraBold.ttf");
-        Typeface fontaseryExtraBoldItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_ExtraBoldItalic.ttf");
-        Typeface fontaseryItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Italic.ttf");
-        Typeface fontaseryLight_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Light.ttf");
-        Typeface fontaseryLightItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_LightItalic.ttf");
+        Typeface openSansBold_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Bold.ttf");
+        Typeface openSansBoldItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_BoldItalic.ttf");
+        Typeface openSansExtraBold_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_ExtraBold.ttf");
+        Typeface openSansExtraBoldItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_ExtraBoldItalic.ttf");
+        Typeface openSansItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Italic.ttf");
+        Typeface openSansLight_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_Light.ttf");
+        Typeface openSansLightItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans_LightItalic.ttf");
         // Rows 8 and 10 load the same asset file, so they show the same typeface under different
         // indexes.
-        Typeface fontaseryLightderfecid_typeface = Typeface.createFromAsset(getAssets(), "fonts/sun_valley _demo.ttf");
-        Typeface font02Helvetic_Nimbus_typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Bold.ttf");
-        Typeface font02Helvetic_Ballotti_typeface = Typeface.createFromAsset(getAssets(), "fonts/sun_valley _demo.ttf");
-        Typeface font02Helvetic_Bold_typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Black.ttf");
-        Typeface font02Helvetic_BoldAsserif02_typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-BlackItalic.ttf");
+        Typeface sunValleyDemo_typeface = Typeface.createFromAsset(getAssets(), "fonts/sun_valley _demo.ttf");
+        Typeface ralewayBold_typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Bold.ttf");
+        Typeface sunValleyDemoAgain_typeface = Typeface.createFromAsset(getAssets(), "fonts/sun_valley _demo.ttf");
+        Typeface ralewayBlack_typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-Black.ttf");
+        Typeface ralewayBlackItalic_typeface = Typeface.createFromAsset(getAssets(), "fonts/Raleway-BlackItalic.ttf");
 
-        font_style1.setTypeface(fontaseryBold_typeface);
-        font_style2.setTypeface(fontaseryBoldItalic_typeface);
-        font_style3.setTypeface(fontaseryExtraBold_typeface);
-        font_style4.setTypeface(fontaseryExtraBoldItalic_typeface);
-        font_style5.setTypeface(fontaseryItalic_typeface);
-        font_style6.setTypeface(fontaseryLight_typeface );
-        font_style7.setTypeface(fontaseryLightItalic_typeface);
-        font_style8.setTypeface(fontaseryLightderfecid_typeface);
-        font_style9.setTypeface(font02Helvetic_Nimbus_typeface);
-        font_style10.setTypeface(font02Helvetic_Ballotti_typeface);
-        font_style11.setTypeface(font02Helvetic_Bold_typeface);
-        font_style12.setTypeface(font02Helvetic_BoldAsserif02_typeface);
+        font_style1.setTypeface(openSansBold_typeface);
+        font_style2.setTypeface(openSansBoldItalic_typeface);
+        font_style3.setTypeface(openSansExtraBold_typeface);
+        font_style4.setTypeface(openSansExtraBoldItalic_typeface);
+        font_style5.setTypeface(openSansItalic_typeface);
+        font_style6.setTypeface(openSansLight_typeface );
+        font_style7.setTypeface(openSansLightItalic_typeface);
+        font_style8.setTypeface(sunValleyDemo_typeface);
+        font_style9.setTypeface(ralewayBold_typeface);
+        font_style10.setTypeface(sunValleyDemoAgain_typeface);
+        font_style11.setTypeface(ralewayBlack_typeface);
+        font_style12.setTypeface(ralewayBlackItalic_typeface);
 
         // This must run after the checkbox lookups above, because it calls setChecked on those
         // fields. It only ever checks one box and never clears the others, which is enough on a
