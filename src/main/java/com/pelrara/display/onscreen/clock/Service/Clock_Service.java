@@ -479,7 +479,6 @@ public class Clock_Service extends Service
             public void onTick(long millisUntilFinished)
             {
                 calander = Calendar.getInstance();
-                simpledateformat = new SimpleDateFormat("dd / MM / yyyy");
                 time = new SimpleDateFormat("hh");
                 time_min = new SimpleDateFormat("mm");
                 String timenow = time.format(calander.getTime());
